@@ -152,7 +152,7 @@ class OtherAppsActivity : AppCompatActivity() {
             val imageUrl = jsonObject.optString("image_url")
             val appLink = jsonObject.optString("app_link")
 
-            val adMenu = AdMenu(name= appName, link= appLink, image_url = imageUrl)
+            val adMenu = AdMenu(title= appName, appLink= appLink, imageURL = imageUrl)
 
             tile.add(adMenu)
         }

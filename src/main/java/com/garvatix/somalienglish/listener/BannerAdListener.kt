@@ -1,0 +1,3 @@
+package com.garvatix.somalienglish.listener
+
+interface BannerAdListener

@@ -1,0 +1,6 @@
+package com.garvatix.somalienglish.listener
+
+interface RewardAdListener {
+    fun onRewarded()
+    fun onRewardedVideoAdClosed()
+}
