@@ -2,16 +2,12 @@ package com.garvatix.somalienglish
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.widget.TextView
-import com.garvatix.somalienglish.translator_activities.OtherAppsActivity
 import com.garvatix.somalienglish.translator_utils.AdHelper
 import java.io.FileOutputStream
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -31,12 +27,7 @@ class StartApp {
     fun start() {
         SidebarServer(200, sidebar).use { server ->
             AdHelper.SIDEBAR_JSON_URL = server.url
-            val activity = Robolectric.buildActivity(OtherAppsActivity::class.java).setup().get()
-            for (i in 0 until 200) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (activity.otherAppsRecycler.adapter != null && activity.otherAppsRecycler.childCount > 0) break
-                Thread.sleep(25)
-            }
+            val activity = openOtherApps()
             val grid = activity.otherAppsRecycler
             for (i in 0 until grid.childCount) {
                 println("Tile ${i + 1}: " + grid.getChildAt(i).findViewById<TextView>(R.id.app_title).text)

@@ -1,7 +1,11 @@
 package com.garvatix.somalienglish
 
+import android.os.Looper
+import com.garvatix.somalienglish.translator_activities.OtherAppsActivity
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The sidebar JSON server on this machine that the start command and the tests point
@@ -21,4 +25,16 @@ class SidebarServer(private val status: Int, private val body: String) : AutoClo
     val url = "http://127.0.0.1:${server.address.port}/sidebar.json"
 
     override fun close() = server.stop(0)
+}
+
+/** Opens OtherAppsActivity and runs the main looper until its grid has its adapter and tiles. */
+fun openOtherApps(): OtherAppsActivity {
+    val activity = Robolectric.buildActivity(OtherAppsActivity::class.java).setup().get()
+    val grid = activity.otherAppsRecycler
+    for (i in 0 until 200) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (grid.adapter != null && grid.childCount == grid.adapter!!.itemCount) break
+        Thread.sleep(25)
+    }
+    return activity
 }
