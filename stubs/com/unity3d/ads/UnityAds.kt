@@ -1,6 +1,7 @@
 // Stand-in for the Unity Ads SDK (no registry here serves it; ad services are not rebuilt): only the
 // members that AdHelper calls. Initialisation and shows answer later on the main looper; a blank game
-// id fails to initialise; a placement shows once per load, else it fails as not ready.
+// id fails to initialise, a blank placement id to load; a placement shows once per load, else it
+// fails as not ready.
 package com.unity3d.ads
 
 import android.app.Activity
@@ -46,7 +47,7 @@ object UnityAds {
     }
 
     fun load(placementId: String) {
-        loaded.add(placementId)
+        if (placementId.isNotBlank()) loaded.add(placementId)
     }
 
     fun show(activity: Activity, placementId: String, listener: IUnityAdsShowListener) {
