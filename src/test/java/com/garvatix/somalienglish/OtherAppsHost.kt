@@ -1,6 +1,7 @@
 package com.garvatix.somalienglish
 
 import android.os.Looper
+import android.widget.TextView
 import com.garvatix.somalienglish.translator_activities.OtherAppsActivity
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -37,4 +38,9 @@ fun openOtherApps(): OtherAppsActivity {
         Thread.sleep(25)
     }
     return activity
+}
+
+/** The titles of the tiles that the grid shows, in order. */
+fun titles(activity: OtherAppsActivity) = (0 until activity.otherAppsRecycler.childCount).map {
+    activity.otherAppsRecycler.getChildAt(it).findViewById<TextView>(R.id.app_title).text.toString()
 }

@@ -2,7 +2,6 @@ package com.garvatix.somalienglish
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.widget.TextView
 import com.garvatix.somalienglish.translator_utils.AdHelper
 import java.io.FileOutputStream
 import org.junit.Test
@@ -28,10 +27,7 @@ class StartApp {
         SidebarServer(200, sidebar).use { server ->
             AdHelper.SIDEBAR_JSON_URL = server.url
             val activity = openOtherApps()
-            val grid = activity.otherAppsRecycler
-            for (i in 0 until grid.childCount) {
-                println("Tile ${i + 1}: " + grid.getChildAt(i).findViewById<TextView>(R.id.app_title).text)
-            }
+            titles(activity).forEachIndexed { i, title -> println("Tile ${i + 1}: $title") }
             val screen = activity.window.decorView
             val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
             screen.draw(Canvas(bitmap))

@@ -7,11 +7,11 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garvatix.somalienglish.R
 import com.garvatix.somalienglish.SidebarServer
 import com.garvatix.somalienglish.openOtherApps
+import com.garvatix.somalienglish.titles
 import com.garvatix.somalienglish.translator_utils.AdHelper
 import com.garvatix.somalienglish.translator_utils.Config
 import com.garvatix.somalienglish.translator_utils.DataPreferenceUtils
@@ -52,10 +52,6 @@ class OtherAppsActivityTest {
     }
 
     private fun offline() = shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-
-    private fun titles(activity: OtherAppsActivity) = (0 until activity.otherAppsRecycler.childCount).map {
-        activity.otherAppsRecycler.getChildAt(it).findViewById<TextView>(R.id.app_title).text.toString()
-    }
 
     @Test
     fun opensOfflineWithAnEmptyGridAndCountsOneInterstitialCall() {
