@@ -2,6 +2,7 @@ package com.garvatix.somalienglish.translator_activities
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -91,7 +92,11 @@ class AdapterAd(private val activity: Activity, list: List<AdMenu>) :
         // The context here is the base context, not an Activity, so starting an activity from it
         // needs FLAG_ACTIVITY_NEW_TASK or Android throws.
         browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        _context.startActivity(browserIntent)
+        try {
+            _context.startActivity(browserIntent)
+        } catch (e: ActivityNotFoundException) {
+            // No app can open this link, so the tap does nothing.
+        }
 
     }
 
