@@ -62,24 +62,24 @@ class AdapterAd(private val activity: Activity, list: List<AdMenu>) :
 
         // The dialog is built on the Activity rather than the base context because a dialog needs
         // an activity window to attach to.
-        val builder1: AlertDialog.Builder = AlertDialog.Builder(activity)
-        builder1.setMessage("Do you want to get this app in Google play?")
-        builder1.setCancelable(true)
-        builder1.setPositiveButton(
+        val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
+        builder.setMessage("Do you want to get this app in Google play?")
+        builder.setCancelable(true)
+        builder.setPositiveButton(
             "Yes"
         ) { dialog, id ->
             dialog.cancel()
             openLink(appLink)
         }
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
             "No"
         ) { dialog, id ->
             dialog.cancel()
         }
 
-        val alert12: AlertDialog = builder1.create()
-        alert12.show()
+        val alert: AlertDialog = builder.create()
+        alert.show()
 
 
     }
