@@ -59,7 +59,7 @@ class OtherAppsActivity : AppCompatActivity() {
 
             // The if/else and try/catch are expressions: the list from the last call in each
             // branch becomes the tiles, and any value from finally is ignored.
-            val tile = if (isNetworkAvailable() && needsUpdate) {
+            val tiles = if (isNetworkAvailable() && needsUpdate) {
                 val urlStr = AdHelper.SIDEBAR_JSON_URL
 
                 var reader: BufferedReader? = null
@@ -126,9 +126,9 @@ class OtherAppsActivity : AppCompatActivity() {
             // Views may only be touched on the main thread, while the work above runs on the IO
             // dispatcher.
             withContext(Dispatchers.Main) {
-                otherAppsRecycler.layoutManager = (GridLayoutManager(this@OtherAppsActivity, 3))
-                adAdapter  = AdapterAd(this@OtherAppsActivity, tile)
-                otherAppsRecycler.adapter = (adAdapter)
+                otherAppsRecycler.layoutManager = GridLayoutManager(this@OtherAppsActivity, 3)
+                adAdapter  = AdapterAd(this@OtherAppsActivity, tiles)
+                otherAppsRecycler.adapter = adAdapter
 
             }
         }
@@ -141,7 +141,7 @@ class OtherAppsActivity : AppCompatActivity() {
     private fun getAdListFromJSON(response: String): ArrayList<AdMenu> {
 
         val jsonArray = JSONArray(response)
-        val tile: ArrayList<AdMenu> = ArrayList<AdMenu>()
+        val tiles: ArrayList<AdMenu> = ArrayList<AdMenu>()
 
         val size = jsonArray.length()
 
@@ -154,10 +154,10 @@ class OtherAppsActivity : AppCompatActivity() {
 
             val adMenu = AdMenu(title= appName, appLink= appLink, imageURL = imageUrl)
 
-            tile.add(adMenu)
+            tiles.add(adMenu)
         }
 
-        return tile
+        return tiles
     }
 
     private fun isNetworkAvailable(): Boolean {
@@ -178,8 +178,8 @@ class OtherAppsActivity : AppCompatActivity() {
      */
     private fun getOtherApps(): ArrayList<AdMenu> {
 
-        val tile: ArrayList<AdMenu> = ArrayList<AdMenu>()
+        val tiles: ArrayList<AdMenu> = ArrayList<AdMenu>()
 
-        return tile
+        return tiles
     }
 }
