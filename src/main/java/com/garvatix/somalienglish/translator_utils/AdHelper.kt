@@ -30,7 +30,7 @@ import com.unity3d.services.banners.UnityBannerSize
 
 class AdHelper {
     private var isPlaying = false
-    private var interAdListeners: InterAdListener? = null
+    private var interAdListener: InterAdListener? = null
     private var bannerCallbacks: BannerAdListener? = null
     /**
      * Reward callbacks are skipped while this is null.
@@ -40,7 +40,7 @@ class AdHelper {
 
     fun setInterAdListener(interAdListener: InterAdListener?) {
         Log.d("AdTag", "setInterAdListener")
-        interAdListeners = interAdListener
+        this.interAdListener = interAdListener
     }
 
     fun setBannerCallbacks(bannerCallbacks: BannerAdListener?) {
@@ -294,15 +294,15 @@ class AdHelper {
 
     fun callInterClosed() {
         // A null listener means close events are dropped without error.
-        if (interAdListeners != null) {
-            interAdListeners!!.onAdClosed(position, types)
+        if (interAdListener != null) {
+            interAdListener!!.onAdClosed(position, types)
         }
     }
 
     fun callOnInterShow() {
-        if (interAdListeners != null) {
+        if (interAdListener != null) {
             Log.d("AdTag", "Here 5")
-            interAdListeners!!.onAdShowStarted()
+            interAdListener!!.onAdShowStarted()
         }
     }
 
